@@ -1,0 +1,7 @@
+/**
+ * OSGi package version for this package; raise it when its public API changes.
+ */
+@Version("1.0")
+package com.melvivia.core.listeners;
+
+import org.osgi.annotation.versioning.Version;

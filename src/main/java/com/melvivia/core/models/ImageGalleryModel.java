@@ -1,0 +1,8 @@
+package com.melvivia.core.models;
+
+/**
+ * The Interface ImageGalleryModel.
+ */
+public interface ImageGalleryModel {
+
+}

@@ -1,0 +1,8 @@
+package com.melvivia.core.models;
+
+/**
+ * The Interface NumberCounterModel.
+ */
+public interface NumberCounterModel {
+	
+}

@@ -1,0 +1,8 @@
+package com.melvivia.core.models;
+
+/**
+ * The Interface SocialShareModel.
+ */
+public interface SocialShareModel {
+	
+}

@@ -1,0 +1,54 @@
+package com.melvivia.core.models.internals;
+
+import lombok.Getter;
+
+import org.apache.sling.api.resource.Resource;
+import org.apache.sling.api.resource.ResourceResolver;
+import org.apache.sling.models.annotations.Default;
+import org.apache.sling.models.annotations.DefaultInjectionStrategy;
+import org.apache.sling.models.annotations.Model;
+import org.apache.sling.models.annotations.injectorspecific.SlingObject;
+import org.apache.sling.models.annotations.injectorspecific.ValueMapValue;
+
+@Model(adaptables = Resource.class,defaultInjectionStrategy = DefaultInjectionStrategy.OPTIONAL)
+public class SlidesEntity {
+
+    /**
+     * Resolver of the adapted resource, used to map the button link.
+     */
+    @SlingObject
+    @Getter
+    private ResourceResolver resolver;
+
+    @ValueMapValue
+    @Default(values = "")
+    @Getter
+    private String imagePath;
+
+    @ValueMapValue
+    @Default(values = "")
+    @Getter
+    private String preTitle;
+
+    @ValueMapValue
+    @Default(values = "")
+    @Getter
+    private String title;
+
+    @ValueMapValue
+    @Default(values = "")
+    @Getter
+    private String buttonText;
+
+    @ValueMapValue
+    @Default(values = "")
+    private String buttonLink;
+
+    /**
+     * Appends .html and then maps, e.g. buttonLink /content/site/page yields the mapped form of
+     * /content/site/page.html.
+     */
+    public String getButtonLink() {
+        return resolver.map(this.buttonLink + ".html");
+    }
+}
