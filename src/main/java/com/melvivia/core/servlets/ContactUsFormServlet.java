@@ -88,7 +88,8 @@ public class ContactUsFormServlet extends SlingSafeMethodsServlet {
 		email.setTo(getEmailList(recipients));
 		if (getEmailList(contactUsConfigurationService.getCcEmail()).size() != 0) {
 			email.setCc(getEmailList(contactUsConfigurationService.getCcEmail()));
-		}else if(getEmailList(contactUsConfigurationService.getBccEmail()).size() != 0){
+		}
+		if(getEmailList(contactUsConfigurationService.getBccEmail()).size() != 0){
 			email.setBcc(getEmailList(contactUsConfigurationService.getBccEmail()));
 		}
 		email.setFrom(contactUsConfigurationService.getFromEmail());
