@@ -1,27 +1,21 @@
 /*
  * Stand-in for AEM, the host that loads this bundle: a main program on AEM Mocks that does AEM's part
- * for one request and no more. It loads a content tree, registers the stand-ins for the AEM services
- * and Core Components' DefaultPathProcessor, activates the bundle's components from its OSGI-INF
- * descriptors with their configurations (as AEM does when the bundle starts; the Sling Models are
- * registered from the bundle's manifest), then serves one request:
+ * for one request and no more. It loads a content tree, registers the stand-ins for the AEM services,
+ * Core Components' DefaultPathProcessor and Sling's Jackson model exporter, activates the bundle's
+ * components from its OSGI-INF descriptors with their configurations (as AEM does when the bundle
+ * starts; the Sling Models are registered from the bundle's manifest), then serves one request:
  *
  *   AemHost <content.json> <config.json> <path.ext> [name=value ...]   a GET through the servlet
  *                                                                       registered for the type and extension
  *   AemHost <content.json> <config.json> <path> <model interface>      the request adapted to the model,
- *                                                                       as HTL's data-sly-use does
+ *                                                                       as HTL's data-sly-use does, as JSON
  *
  * content.json maps absolute paths to the trees below them; config.json maps PIDs to their properties.
  */
 package com.melvivia.stubs;
 
 import com.adobe.cq.wcm.core.components.internal.link.DefaultPathProcessor;
-import com.fasterxml.jackson.databind.BeanDescription;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.SerializationConfig;
-import com.fasterxml.jackson.databind.SerializationFeature;
-import com.fasterxml.jackson.databind.module.SimpleModule;
-import com.fasterxml.jackson.databind.ser.BeanPropertyWriter;
-import com.fasterxml.jackson.databind.ser.BeanSerializerModifier;
 import com.day.cq.mailer.MessageGatewayService;
 import com.day.cq.search.QueryBuilder;
 
@@ -41,7 +35,9 @@ import javax.servlet.Servlet;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.sling.api.resource.Resource;
-import org.apache.sling.api.resource.ResourceResolver;
+import org.apache.sling.models.factory.ModelFactory;
+import org.apache.sling.models.jacksonexporter.impl.JacksonExporter;
+import org.apache.sling.models.jacksonexporter.impl.ResourceModuleProvider;
 import org.apache.sling.servlethelpers.MockRequestPathInfo;
 import org.osgi.framework.ServiceReference;
 
@@ -69,6 +65,8 @@ public final class AemHost extends AemContext implements AutoCloseable {
         registerService(MessageGatewayService.class,
                 new MailServiceStandIn(config.getOrDefault(MailServiceStandIn.class.getName(), Collections.emptyMap())));
         registerInjectActivateService(DefaultPathProcessor.class);
+        registerInjectActivateService(ResourceModuleProvider.class);
+        registerInjectActivateService(JacksonExporter.class);
         for (String component : bundleManifest().getMainAttributes().getValue("Service-Component").split(",")) {
             String pid = StringUtils.substringBetween(component, "OSGI-INF/", ".xml");
             registerInjectActivateService(Class.forName(pid), config.getOrDefault(pid, Collections.emptyMap()));
@@ -128,22 +126,12 @@ public final class AemHost extends AemContext implements AutoCloseable {
     }
 
     /**
-     * Adapts the request on the resource at path to the model, as HTL's data-sly-use does, and gives the
-     * model's properties as JSON; an injected resolver, resource or service is not a property.
+     * Adapts the request on the resource at path to the model, as HTL's data-sly-use does, and exports it
+     * through Sling's Jackson exporter, as the model's .model.json does.
      */
     public String modelAsJson(String path, Class<?> model) throws Exception {
-        ObjectMapper mapper = new ObjectMapper().disable(SerializationFeature.FAIL_ON_EMPTY_BEANS)
-                .registerModule(new SimpleModule().setSerializerModifier(new BeanSerializerModifier() {
-                    @Override
-                    public List<BeanPropertyWriter> changeProperties(SerializationConfig config, BeanDescription bean,
-                                                                     List<BeanPropertyWriter> properties) {
-                        properties.removeIf(p -> ResourceResolver.class.isAssignableFrom(p.getType().getRawClass())
-                                || Resource.class.isAssignableFrom(p.getType().getRawClass())
-                                || getService(p.getType().getRawClass()) != null);
-                        return properties;
-                    }
-                }));
-        return mapper.writerWithDefaultPrettyPrinter().writeValueAsString(model(path, model));
+        return getService(ModelFactory.class).exportModel(model(path, model), "jackson", String.class,
+                Map.of("tidy", "true"));
     }
 
     /** Adapts the request on the resource at path to the model, as HTL's data-sly-use does. */

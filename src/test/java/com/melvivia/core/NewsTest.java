@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melvivia.core.beans.NewsFeedEntity;
 import com.melvivia.core.models.NewsFeedModel;
 import com.melvivia.core.models.NewsFiltersModel;
@@ -59,6 +60,22 @@ class NewsTest extends AemHostTestBase {
 		NewsFeedEntity teamEvent = articles.get("Our summer team event");
 		assertNull(teamEvent.getNewsDescription());
 		assertNull(teamEvent.getNewsBannerImage());
+	}
+
+	@Test
+	void newsFeedModelListsMoreThanTenArticles() throws Exception {
+		for (int i = 0; i < 11; i++) {
+			host().create().page(NEWS + "/update-" + i, null, Map.of("newsTitle", "Update " + i,
+					"cq:tags", new String[] {"melvivia:category/products"}));
+		}
+		assertEquals(13, host().model(ROOT + "/newsfeed", NewsFeedModel.class).getNewsFeedsArticle().size());
+	}
+
+	@Test
+	void newsFeedModelExportsItsArticlesAsJson() throws Exception {
+		JsonNode export = new ObjectMapper().readTree(host().modelAsJson(ROOT + "/newsfeed", NewsFeedModel.class));
+		assertEquals(2, export.get("newsFeedsArticle").size());
+		assertNull(export.get("resolver"));
 	}
 
 	@Test

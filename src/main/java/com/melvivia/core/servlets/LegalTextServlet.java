@@ -103,6 +103,7 @@ public class LegalTextServlet extends SlingSafeMethodsServlet {
                 response.getWriter().write("No HTML content found for 'html_de'");
             }
         } else {
+            response.setStatus(SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR);
             response.getWriter().write("Failed to fetch legal text from API");
         }
     }

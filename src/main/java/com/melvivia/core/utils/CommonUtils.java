@@ -88,6 +88,7 @@ public final class CommonUtils {
 			ObjectMapper objectMapper = new ObjectMapper();
 			String jsonResponse = objectMapper.writeValueAsString(clientResponse);
 
+			response.setStatus(statusCode);
 			response.setContentType(CONTENT_TYPE);
 			response.setCharacterEncoding(UTF_8);
 			response.getWriter().write(jsonResponse);
@@ -115,7 +116,7 @@ public final class CommonUtils {
 		Response clientResponse = new Response();
 
 		// url & method is must to hit an end point
-		if (StringUtils.isAllBlank(method, apiUrl)) {
+		if (StringUtils.isAnyBlank(method, apiUrl)) {
 			return clientResponse;
 		}
 		if (method.equals("GET")) {

@@ -1,5 +1,6 @@
 package com.melvivia.core.models.impl;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.melvivia.core.beans.NewsFeedEntity;
 import com.melvivia.core.models.NewsFeedModel;
 import com.melvivia.core.services.NewsFeedService;
@@ -28,10 +29,12 @@ public class NewsFeedModelImpl implements NewsFeedModel {
 	
 	/** The resolver. */
 	@ScriptVariable
+	@JsonIgnore
 	private ResourceResolver resolver;
 
 	/** The News feed service. */
 	@OSGiService
+	@JsonIgnore
 	private NewsFeedService newsFeedService;
 
 	/** The news parent path. */

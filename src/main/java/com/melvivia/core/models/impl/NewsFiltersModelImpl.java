@@ -1,5 +1,6 @@
 package com.melvivia.core.models.impl;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.melvivia.core.beans.NewsFeedEntity;
 import com.melvivia.core.models.NewsFiltersModel;
 import com.melvivia.core.services.NewsFeedService;
@@ -30,10 +31,12 @@ public class NewsFiltersModelImpl implements NewsFiltersModel {
 	
 	/** The resolver. */
 	@ScriptVariable
+	@JsonIgnore
 	private ResourceResolver resolver;
 
 	/** The News feed service. */
 	@OSGiService
+	@JsonIgnore
 	private NewsFeedService newsFeedService;
 
 	/** The articles parent path. */

@@ -1,5 +1,7 @@
 package com.melvivia.core.models.internals;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import lombok.Getter;
 
 import org.apache.sling.api.resource.Resource;
@@ -18,6 +20,7 @@ public class SlidesEntity {
      */
     @SlingObject
     @Getter
+    @JsonIgnore
     private ResourceResolver resolver;
 
     @ValueMapValue
@@ -46,9 +49,9 @@ public class SlidesEntity {
 
     /**
      * Appends .html and then maps, e.g. buttonLink /content/site/page yields the mapped form of
-     * /content/site/page.html.
+     * /content/site/page.html. An unauthored link stays empty.
      */
     public String getButtonLink() {
-        return resolver.map(this.buttonLink + ".html");
+        return this.buttonLink.isEmpty() ? this.buttonLink : resolver.map(this.buttonLink + ".html");
     }
 }

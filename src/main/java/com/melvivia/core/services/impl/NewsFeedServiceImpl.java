@@ -132,6 +132,7 @@ public class NewsFeedServiceImpl implements NewsFeedService {
             queryMap.put(PATH, parentPath);
             queryMap.put(TYPE, "cq:Page");
             queryMap.put(GROUP_P_OR, TRUE);
+            queryMap.put(P_LIMIT, NEGATIVE);
             // Outside the tag group, pages must also have a cq:tags property at all.
             queryMap.put(PROPERTY, JCR_CONTENT_CQ_TAGS);
             queryMap.put(PROPERTY_OPERATION, EXISTS);
