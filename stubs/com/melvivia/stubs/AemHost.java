@@ -8,7 +8,7 @@
  *   AemHost <content.json> <config.json> <path.ext> [name=value ...]   a GET through the servlet
  *                                                                       registered for the type and extension
  *   AemHost <content.json> <config.json> <path> <model interface>      the request adapted to the model,
- *                                                                       as HTL's data-sly-use does, as JSON
+ *                                                                       as HTL's data-sly-use does, and exported
  *
  * content.json maps absolute paths to the trees below them; config.json maps PIDs to their properties.
  */
