@@ -63,13 +63,16 @@ public class ContactUsFormServlet extends SlingSafeMethodsServlet {
 							contactUsConfigurationService.getEmailMsgBody(), recipients, response);
 		} catch (EmailException e) {
 			log.error("EmailException Exception : Error while sending email", e);
-			CommonUtils.sendResponse(response, 500, "Email Exception : Unable to send email.", null);
+			CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+							"Email Exception : Unable to send email.", null);
 		} catch (IOException e) {
 			log.error("IOException Exception : Error while sending email", e);
-			CommonUtils.sendResponse(response, 500, "IOException Exception : Unable to send email.", null);
+			CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+							"IOException Exception : Unable to send email.", null);
 		} catch (AddressException e) {
 			log.error("Address Exception : Error while sending email", e);
-			CommonUtils.sendResponse(response, 500, "AddressException Exception : Unable to send email.", null);
+			CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR,
+							"AddressException Exception : Unable to send email.", null);
 		}
 
 	}
@@ -104,16 +107,16 @@ public class ContactUsFormServlet extends SlingSafeMethodsServlet {
 			// Send the email
 			try {
 				messageGateway.send(email);
-				CommonUtils.sendResponse(response, 200, "EmailSent Successfully", null);
+				CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_OK, "EmailSent Successfully", null);
 			} catch (MailingException me) {
 				log.error("Unable to send email, because connection is not established.");
-				CommonUtils.sendResponse(response, 500,
+				CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR,
 								"MailingException: Unable to send email connection is not established", null);
 			}
 		} else {
 			log.error("The message gateway could not be retrieved.");
-			CommonUtils.sendResponse(response, 400, "Bad Request: Unable to send email because of MessageGateway.",
-							null);
+			CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_BAD_REQUEST,
+							"Bad Request: Unable to send email because of MessageGateway.", null);
 		}
 
 	}

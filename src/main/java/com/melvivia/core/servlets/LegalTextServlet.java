@@ -82,7 +82,7 @@ public class LegalTextServlet extends SlingSafeMethodsServlet {
             return CommonUtils.getLegalText(HttpGet.METHOD_NAME, apiUrl, legalTextConfiguration.apiKey(), legalTextConfiguration.pluginKey());
         } catch (Exception e) {
             log.error("Error calling legal text API", e);
-            return new Response(500, "Failed to fetch legal text from API");
+            return new Response(SlingHttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Failed to fetch legal text from API");
         }
     }
 

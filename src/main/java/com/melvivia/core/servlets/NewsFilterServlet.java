@@ -44,7 +44,8 @@ public class NewsFilterServlet extends SlingSafeMethodsServlet {
 
         // Check for missing parameters.
         if (StringUtils.isEmpty(tag) && StringUtils.isEmpty(year) && StringUtils.isEmpty(parentPath)) {
-            CommonUtils.sendResponse(response, 400, "Bad Request: Missing Parameters)", new ArrayList<>());
+            CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_BAD_REQUEST, "Bad Request: Missing Parameters)",
+                    new ArrayList<>());
         } else {
             // Combine category and year into the tag filter.
             String[] tags = new String[]{tag, year};
@@ -54,9 +55,9 @@ public class NewsFilterServlet extends SlingSafeMethodsServlet {
                     request.getResourceResolver(), Boolean.TRUE);
 
             if (articleList.isEmpty()) {
-                CommonUtils.sendResponse(response, 404, "No articles found", articleList);
+                CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_NOT_FOUND, "No articles found", articleList);
             } else {
-                CommonUtils.sendResponse(response, 200, "List Retrieved Successfully", articleList);
+                CommonUtils.sendResponse(response, SlingHttpServletResponse.SC_OK, "List Retrieved Successfully", articleList);
             }
         }
     }
