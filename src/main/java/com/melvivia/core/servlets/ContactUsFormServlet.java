@@ -130,8 +130,8 @@ public class ContactUsFormServlet extends SlingSafeMethodsServlet {
 
 		if (StringUtils.isNotEmpty(recipients)) {
 
-			final InternetAddress emailList = new InternetAddress(recipients);
-			emailToList.add(emailList);
+			final InternetAddress emailAddress = new InternetAddress(recipients);
+			emailToList.add(emailAddress);
 		}
 
 		return emailToList;
