@@ -111,7 +111,7 @@ public final class CommonUtils {
 	 * @return
 	 * @throws Exception
 	 */
-	public static <T> Response getLegalText(String method, String apiUrl,
+	public static Response getLegalText(String method, String apiUrl,
 											String key, String pluginKey) throws Exception {
 		Response clientResponse = new Response();
 
